@@ -39,6 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -215,7 +216,7 @@ public class HomeTest {
             list.add(model);
         }
         List<AdsModel> expected = new ArrayList<>(list);
-        java.util.Collections.reverse(expected);
+        Collections.reverse(expected);
         assertSame(list, home.reverse(list));
         assertEquals(expected, list);
     }
