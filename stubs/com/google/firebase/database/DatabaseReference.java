@@ -13,8 +13,13 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+
+    /** Listeners whose read is still waiting on the main looper. */
+    private static final Set<ValueEventListener> WAITING = new HashSet<>();
 
     private final String path;
 
@@ -24,9 +29,11 @@ public class DatabaseReference {
 
     /**
      * Reads the database file and posts the node at this path to the main looper: onDataChange
-     * with its snapshot, or onCancelled saying why the file could not be read.
+     * with its snapshot, or onCancelled saying why the file could not be read. A listener removed
+     * before then is told nothing.
      */
     public void addValueEventListener(final ValueEventListener listener) {
+        WAITING.add(listener);
         Handler handler = new Handler(Looper.getMainLooper());
         String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
         try {
@@ -46,16 +53,24 @@ public class DatabaseReference {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (WAITING.remove(listener)) {
+                        listener.onDataChange(snapshot);
+                    }
                 }
             });
         } catch (final Exception e) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(new DatabaseError("Cannot read " + file + ": " + e));
+                    if (WAITING.remove(listener)) {
+                        listener.onCancelled(new DatabaseError("Cannot read " + file + ": " + e));
+                    }
                 }
             });
         }
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        WAITING.remove(listener);
     }
 }

@@ -286,23 +286,30 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     /**
      * Camera.open() opens the first back-facing camera and returns null when the device has none.
-     * The null check in surfaceChanged then skips the preview.
+     * It throws when the camera is in use or not permitted, and camera then stays null too. The
+     * null check in surfaceChanged then skips the preview.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        camera=Camera.open();
+        try {
+            camera=Camera.open();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
 
     }
 
     /**
-     * Releases the camera so other apps can open it. Setting it to null lets later callbacks see
-     * that no camera is held.
+     * Releases the camera, if one is held, so other apps can open it. Setting it to null lets
+     * later callbacks see that no camera is held.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        camera.stopPreview();
-        camera.release();
-        camera=null;
+        if(camera!=null){
+            camera.stopPreview();
+            camera.release();
+            camera=null;
+        }
         previewing=false;
 
     }

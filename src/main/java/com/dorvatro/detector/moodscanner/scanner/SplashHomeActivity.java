@@ -59,6 +59,7 @@ public class SplashHomeActivity extends AppCompatActivity {
     private LinearLayout adVienative;
     ImageView start;
     private AdView adView;
+    private ValueEventListener dataListener;
 
     /**
      * Static, so the lists are shared by every instance and outlive activity recreation. adslist
@@ -182,7 +183,7 @@ public class SplashHomeActivity extends AppCompatActivity {
 
     private void LoadData() {
 
-        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(dataListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This listener fires on every change under "data_mbcp", not just once. Both
@@ -608,6 +609,8 @@ public class SplashHomeActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        // The database listener is removed so it no longer holds this activity or fills the lists.
+        FirebaseDatabase.getInstance().getReference("data_mbcp").removeEventListener(dataListener);
         // adView is created in onCreate. It is destroyed here so the banner's resources are
         // released with the activity.
         if (adView != null) {

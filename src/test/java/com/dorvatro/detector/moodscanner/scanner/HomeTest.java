@@ -100,6 +100,12 @@ public class HomeTest {
         assertEquals("Three", SplashHomeActivity.adslist.get(1).name);
         assertEquals(View.GONE, home.findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.loutad).getVisibility());
+
+        // A home screen destroyed before its data arrives, as on rotation, is sent none.
+        SplashHomeActivity.adslist.clear();
+        Robolectric.buildActivity(SplashHomeActivity.class).create().start().resume().destroy();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(SplashHomeActivity.adslist.isEmpty());
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.dorvatro.detector.moodscanner.scanner;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +91,29 @@ public class ScannerTest {
             callback.surfaceDestroyed(holder);
         }
         assertTrue(camera.isReleased());
+    }
+
+    /** A camera that another app holds, so opening it fails. */
+    @Implements(Camera.class)
+    public static class ShadowCameraInUse extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowCameraInUse.class)
+    public void cameraInUseLeavesPreviewOffWithoutCrash() {
+        MainActivity scanner = scanner();
+        SurfaceView preview = scanner.findViewById(R.id.camerapreview);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 320, 470);
+            callback.surfaceDestroyed(holder);
+        }
+        assertNull(scanner.camera);
     }
 
     @Test
