@@ -75,21 +75,28 @@ public class ScannerTest {
                 shadowOf(policy).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void surfaceOpensRotatesAndReleasesCamera() {
-        MainActivity scanner = scanner();
+    /** Creates and sizes the preview surface, or destroys it, as the window would. */
+    private void surface(MainActivity scanner, boolean created) {
         SurfaceView preview = scanner.findViewById(R.id.camerapreview);
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, 0, 320, 470);
+            if (created) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, 0, 320, 470);
+            } else {
+                callback.surfaceDestroyed(holder);
+            }
         }
+    }
+
+    @Test
+    public void surfaceOpensRotatesAndReleasesCamera() {
+        MainActivity scanner = scanner();
+        surface(scanner, true);
         ShadowCamera camera = shadowOf(scanner.camera);
         assertTrue(camera.isPreviewing());
         assertEquals(90, camera.getDisplayOrientation());
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceDestroyed(holder);
-        }
+        surface(scanner, false);
         assertTrue(camera.isReleased());
     }
 
@@ -106,13 +113,8 @@ public class ScannerTest {
     @Config(shadows = ShadowCameraInUse.class)
     public void cameraInUseLeavesPreviewOffWithoutCrash() {
         MainActivity scanner = scanner();
-        SurfaceView preview = scanner.findViewById(R.id.camerapreview);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, 0, 320, 470);
-            callback.surfaceDestroyed(holder);
-        }
+        surface(scanner, true);
+        surface(scanner, false);
         assertNull(scanner.camera);
     }
 
