@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         imgresult = (ImageView) findViewById(R.id.imgresult);
         imageView = (ImageView) findViewById(R.id.imageView);
         LinearLayout image = (LinearLayout) findViewById(R.id.image);
-        bar = (View) findViewById(R.id.bar);
+        bar = findViewById(R.id.bar);
         animation = AnimationUtils.loadAnimation(this, R.anim.progress);
 
         // Hides the scan bar once the progress animation ends.
@@ -182,62 +182,62 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     public int getImage(int j) {
         int i = R.drawable.img1;
         if (j == 0) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[0].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[0], Toast.LENGTH_LONG);
             // Placed 12 px below the top edge, centred horizontally.
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
         } else if (j == 1) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[1].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[1], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img2;
         } else if (j == 2) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[2].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[2], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img3;
         } else if (j == 3) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[3].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[3], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img4;
         } else if (j == 4) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[4].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[4], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img5;
         } else if (j == 5) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[5].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[5], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img6;
         } else if (j == 6) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[6].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[6], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img7;
         } else if (j == 7) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[7].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[7], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img8;
         } else if (j == 8) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[8].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[8], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img9;
         } else if (j == 9) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[9].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[9], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img10;
         } else if (j == 10) {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[10].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[10], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
             i = R.drawable.img11;
         } else {
-            Toast toast = Toast.makeText(getApplicationContext(), msg[0].toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), msg[0], Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 12);
             toast.show();
         }
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     rll_ad_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     rll_ad_image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
