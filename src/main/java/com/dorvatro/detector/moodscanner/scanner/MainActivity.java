@@ -543,8 +543,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        ImageView iv = null;
-                        iv.startAnimation(zoomout);
+                        iv_ad_image.startAnimation(zoomout);
 
                     }
                 });
@@ -560,8 +559,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        ImageView iv_ad_zoom = null;
-                        iv_ad_zoom.startAnimation(zoom);
+                        iv_ad_image.startAnimation(zoom);
 
                     }
                 });
