@@ -192,8 +192,8 @@ public class SplashHomeActivity extends AppCompatActivity {
                 adslistold.clear();
                 adslist.clear();
                 for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
-                    AdsModel catModel = singleSnapshot.getValue(AdsModel.class);
-                    adslistold.add(catModel);
+                    AdsModel adsModel = singleSnapshot.getValue(AdsModel.class);
+                    adslistold.add(adsModel);
                 }
 
                 // Skip the entry that points to this app itself
@@ -219,12 +219,12 @@ public class SplashHomeActivity extends AppCompatActivity {
                 recyclerView.setAdapter(madptr);
 
 
-                LinearLayout adView = (LinearLayout) findViewById(R.id.loutad);
+                LinearLayout loutad = (LinearLayout) findViewById(R.id.loutad);
                 ProgressBar progressbar = (ProgressBar) findViewById(R.id.progressBar);
                 // The spinner is swapped for the ad list only after data arrives. onCancelled just
                 // logs, so on failure the spinner stays up.
                 progressbar.setVisibility(View.GONE);
-                adView.setVisibility(View.VISIBLE);
+                loutad.setVisibility(View.VISIBLE);
 
             }
 
@@ -251,8 +251,7 @@ public class SplashHomeActivity extends AppCompatActivity {
         try {
             if (adslist.size() > 0) {
                 int min = 0;
-                int number_of_loops = adslist.size();
-                int max = number_of_loops;
+                int max = adslist.size();
                 Random r = new Random();
                 // With min 0 this picks an index from 0 to size-1; for 5 entries, random is 0..4.
                 // The size > 0 check above is needed because nextInt(0) throws
@@ -435,8 +434,7 @@ public class SplashHomeActivity extends AppCompatActivity {
         try {
             if (adslist.size() > 0) {
                 int min = 0;
-                int number_of_loops = adslist.size();
-                int max = number_of_loops;
+                int max = adslist.size();
                 Random r = new Random();
                 int random = r.nextInt(max - min) + min;
 
